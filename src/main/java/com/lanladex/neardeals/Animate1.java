@@ -1,0 +1,7 @@
+package com.lanladex.neardeals;
+
+/**
+ * Holds no members.
+ */
+public class Animate1 {
+}
