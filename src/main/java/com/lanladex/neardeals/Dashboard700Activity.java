@@ -337,27 +337,25 @@ public class Dashboard700Activity extends AppCompatActivity implements Navigatio
             viewPager.setCurrentItem(2, false);
         } else if (id == R.id.nav_fund_withdrawal_request) {
             viewPager.setCurrentItem(3, false);
-        } else if (id == R.id.nav_fund_transfer) {
-            viewPager.setCurrentItem(4, false);
         } else if (id == R.id.nav_my_profile) {
-            viewPager.setCurrentItem(5, false);
+            viewPager.setCurrentItem(4, false);
         } else if (id == R.id.nav_bank_details) {
-            viewPager.setCurrentItem(6, false);
+            viewPager.setCurrentItem(5, false);
         } else if (id == R.id.nav_change_password) {
-            viewPager.setCurrentItem(7, false);
+            viewPager.setCurrentItem(6, false);
         }
         else if (id == R.id.nav_e_pin_request) {
-            viewPager.setCurrentItem(8, false);
+            viewPager.setCurrentItem(7, false);
         } else if (id == R.id.nav_pin_receive_list) {
-            viewPager.setCurrentItem(9, false);
+            viewPager.setCurrentItem(8, false);
         } else if (id == R.id.nav_pin_used_list) {
-            viewPager.setCurrentItem(10, false);
+            viewPager.setCurrentItem(9, false);
         } else if (id == R.id.nav_pin_unused_list) {
-            viewPager.setCurrentItem(11, false);
+            viewPager.setCurrentItem(10, false);
         } else if (id == R.id.nav_top_up) {
-            viewPager.setCurrentItem(12, false);
+            viewPager.setCurrentItem(11, false);
         } else if (id == R.id.nav_pin_transfer) {
-            viewPager.setCurrentItem(13, false);
+            viewPager.setCurrentItem(12, false);
         }
         else if (id == R.id.nav_logout) {
             // Logging out removes every stored user, and finishing keeps the dashboard out of the

@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.lanladex.neardeals.adapter.NewsListAdapter;
+import com.lanladex.neardeals.adapter.NewsListAdapterNew;
 import com.lanladex.neardeals.adapter.SelfTeamIncentiveListAdapter;
 import com.lanladex.neardeals.adapter.SingleLegIncentiveListAdapter;
 import com.lanladex.neardeals.app.AppController;
@@ -64,7 +64,7 @@ public class FragmentDashboard extends Fragment implements SwipeRefreshLayout.On
     ArrayList<SingleLegIncentiveList> single_leg_incentive_list = new ArrayList<>();
     ArrayList<SelfTeamIncentiveList> self_team_incentive_list = new ArrayList<>();
     String strNewsUrl,strIncentiveUrl1,strIncentiveUrl2,UserName = "",SecurityToken;
-    NewsListAdapter adapter;
+    NewsListAdapterNew adapter;
     SingleLegIncentiveListAdapter adapter1;
     SelfTeamIncentiveListAdapter adapter2;
     NewsList News_List;

@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.lanladex.neardeals.adapter.NewsListAdapter;
+import com.lanladex.neardeals.adapter.NewsListAdapterNew;
 import com.lanladex.neardeals.adapter.SelfTeamIncentiveListAdapter;
 import com.lanladex.neardeals.adapter.SingleLegIncentiveListAdapter;
 import com.lanladex.neardeals.app.AppController;
@@ -64,7 +64,7 @@ public class FragmentDashboard700 extends Fragment implements SwipeRefreshLayout
     SingleLegIncentiveList Single_Leg_Incentive_List;
     SelfTeamIncentiveList Self_Team_Incentive_List;
 
-    NewsListAdapter adapter;
+    NewsListAdapterNew adapter;
     SingleLegIncentiveListAdapter adapter1;
     SelfTeamIncentiveListAdapter adapter2;
 

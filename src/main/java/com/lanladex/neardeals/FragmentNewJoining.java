@@ -203,7 +203,7 @@ public class FragmentNewJoining extends Fragment {
 
                                     String Result = newrecord.getString("Result");
                                     String ResultMsg = newrecord.getString("ResultMsg");
-                                    TextView txtErrorText = (TextView) getActivity().findViewById(R.id.error_txt);
+                                    TextView txtErrorText = (TextView) getView().findViewById(R.id.error_txt);
 
                                     if (Result.equals("S")) {
 

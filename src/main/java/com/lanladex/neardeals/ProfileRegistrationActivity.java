@@ -348,6 +348,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Na
                         "&Height=" + enc(Height) +
                         "&Married=" + enc(Married) +
                         "&MobileNo=" + enc(MobileNo) +
+                        "&City=" + enc(City) + "&Taluka=" + enc(Taluka) + "&District=" + enc(District) + "&BloodGroup=" + enc(BloodGroup) +
                         "&Address" + enc(AddressStr) +
                         "&BirthPlace=" + enc(BirthPlace) +
                         "&Education=" + enc(Education) +
