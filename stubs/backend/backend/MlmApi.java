@@ -171,14 +171,19 @@ final class MlmApi {
             return Backend.result(new JSONObject().put("Result", "F1")
                     .put("ResultMsg", "Please update your <b>Bank Details</b> before a withdrawal request."));
         }
-        double balance = num(m, "WalletAmount");
+        double balance = num(m, "WalletAmount"), tdsPercent = tdsPercent(plan);
         boolean pan = !m.optString("PanNo").isEmpty();
         return Backend.result(new JSONObject().put("Result", "S").put("ResultMsg", "")
                 .put("TotalEWalletAmount", fmt(balance)).put("MaximumWithdrawalAmount", fmt(balance))
-                .put("AdminCharges", fmt(balance * ADMIN_PERCENT / 100)).put("TDSCharges", fmt(balance * TDS_PERCENT / 100))
-                .put("AdminChargesPercentage", fmt(ADMIN_PERCENT)).put("TDSChargesPercentage", fmt(TDS_PERCENT))
+                .put("AdminCharges", fmt(balance * ADMIN_PERCENT / 100)).put("TDSCharges", fmt(balance * tdsPercent / 100))
+                .put("AdminChargesPercentage", fmt(ADMIN_PERCENT)).put("TDSChargesPercentage", fmt(tdsPercent))
                 .put("PanUpdated", pan ? "YES" : "NO")
                 .put("PanUpdationMessage", pan ? "" : "Your <b>PAN</b> is not updated. Please update it in Bank Details."));
+    }
+
+    // Plan 700 takes no TDS; mlm_app9 takes TDS_PERCENT.
+    static double tdsPercent(String plan) {
+        return P700.equals(plan) ? 0 : TDS_PERCENT;
     }
 
     // fund_withdrawal_request.php: UserName, SecurityToken, Amount -> recorded and taken off the wallet.
@@ -200,7 +205,7 @@ final class MlmApi {
         if (amount <= 0 || amount > balance) {
             return Backend.fail("Insufficient wallet balance");
         }
-        double admin = amount * ADMIN_PERCENT / 100, tds = amount * TDS_PERCENT / 100;
+        double admin = amount * ADMIN_PERCENT / 100, tds = amount * tdsPercent(plan) / 100;
         Backend.table("Withdrawals").add(new JSONObject().put("UserName", m.getString("UserName")).put("Plan", plan)
                 .put("Amount", fmt(amount)).put("AdminCharges", fmt(admin)).put("TDSCharges", fmt(tds))
                 .put("AmountInHand", fmt(amount - admin - tds))

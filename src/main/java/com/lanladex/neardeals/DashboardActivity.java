@@ -34,6 +34,12 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Its pages need a stored member: with none, the member logs in first.
+        if (new DatabaseHandler(this).getAllUser().isEmpty()) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_dashboard);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -175,10 +181,10 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             Intent i = new Intent(DashboardActivity.this, AddSekretKey.class);
             startActivity(i);
         } else if (id == R.id.nav_terms_conditions) {
-            Intent i = new Intent(DashboardActivity.this, TermsAndConditions.class);
+            Intent i = new Intent(DashboardActivity.this, TermsAndConditions700.class);
             startActivity(i);
         } else if (id == R.id.nav_universal_policy) {
-            Intent i = new Intent(DashboardActivity.this, UniversalPolicy.class);
+            Intent i = new Intent(DashboardActivity.this, UniversalPolicy700.class);
             startActivity(i);
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -210,8 +210,8 @@ public class FragmentDashboard700 extends Fragment implements SwipeRefreshLayout
                                     JSONObject newrecord = (JSONObject) array.get(0);
 
                                     // if there is data then display it
-                                    ((TextView)getActivity().findViewById(R.id.MemberId)).setText("Member Id : " + newrecord.getString("MemberId"));
-                                    ((TextView)getActivity().findViewById(R.id.MemberName)).setText(newrecord.getString("MemberName"));
+                                    ((TextView)getView().findViewById(R.id.MemberId)).setText("Member Id : " + newrecord.getString("MemberId"));
+                                    ((TextView)getView().findViewById(R.id.MemberName)).setText(newrecord.getString("MemberName"));
                                     ((TextView)getActivity().findViewById(R.id.JoiningDate)).setText(newrecord.getString("JoiningDate"));
                                     ((TextView)getActivity().findViewById(R.id.SponserId)).setText(newrecord.getString("SponserId"));
                                     ((TextView)getActivity().findViewById(R.id.TotalGreenJoining)).setText(newrecord.getString("TotalGreenJoining"));

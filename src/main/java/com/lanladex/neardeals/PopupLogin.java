@@ -37,7 +37,18 @@ public class PopupLogin extends AppCompatActivity {
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                login();
+                boolean allright = true;
+                if (edtLoginId.getText().toString().equals("")) {
+                    allright = false;
+                    edtLoginId.setError("Compulsary");
+                }
+                if (edtLoginPassword.getText().toString().equals("")) {
+                    allright = false;
+                    edtLoginPassword.setError("Compulsary");
+                }
+                if (allright) {
+                    login();
+                }
             }
         });
     }

@@ -261,6 +261,12 @@ public class MatrimonyTest {
         d.findViewById(R.id.btn_like).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(d).getNextStartedActivityForResult();
         PopupLogin login = Robolectric.buildActivity(PopupLogin.class, asked.intent).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        login.findViewById(R.id.btnLogin).performClick();
+        Wait.until(() -> true);
+        assertEquals("Compulsary", String.valueOf(((EditText) login.findViewById(R.id.edtLoginId)).getError()));
+        assertEquals("Compulsary", String.valueOf(((EditText) login.findViewById(R.id.edtLoginPassword)).getError()));
+        assertEquals(toasts, ShadowToast.shownToastCount());
         ((EditText) login.findViewById(R.id.edtLoginId)).setText("9800020010");
         ((EditText) login.findViewById(R.id.edtLoginPassword)).setText("wrong");
         clickForToast(login, R.id.btnLogin, "Invalid Registration No / Mobile No or Password");

@@ -182,11 +182,13 @@ public class Mlm700Test {
         assertEquals(View.VISIBLE, p.findViewById(R.id.error_txt).getVisibility());
 
         tv(p, R.id.Amount).setText("300");
+        assertEquals("Amount In Hand : 270.0", text(p, R.id.AmountInHand));
         p.findViewById(R.id.btnSendRequest).performClick();
         Wait.until(() -> text(p, R.id.wallet_amount_text).equals("Your Wallet Amount : Rs. 700/-"));
         assertEquals("", text(p, R.id.Amount));
         assertEquals(1, Backend.table("Withdrawals").size());
         assertEquals("300", Backend.table("Withdrawals").get(0).optString("Amount"));
+        assertEquals("270", Backend.table("Withdrawals").get(0).optString("AmountInHand"));
 
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         db.deleteAllUser();
@@ -261,5 +263,19 @@ public class Mlm700Test {
         assertEquals("Name2 L", text(row, R.id.MemberName));
         assertTrue(text(row, R.id.CurrentAddress).endsWith("Pune"));
         assertEquals("M3", text(list.getAdapter().getView(1, null, list), R.id.MemberId));
+    }
+
+    // The dashboard made again while the referrals page is shown writes the member into its own fields.
+    @Test
+    public void dashboardMadeAgainBesideDirectRefralsShowsTheMemberInItsOwnFields() {
+        Dashboard700Activity a = open(R.id.nav_my_direct_refrals);
+        ListView list = page(a).findViewById(R.id.LstDirectRefrals);
+        Wait.until(() -> list.getChildCount() == 2);
+        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_new_joining, 0);
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        View dashboard = ((Dashboard700Activity.ViewPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        Wait.until(() -> text(dashboard, R.id.MemberId).equals("Member Id : M1"));
+        assertEquals("Name1 L", text(dashboard, R.id.MemberName));
+        assertEquals("M2", text(list.getChildAt(0), R.id.MemberId));
     }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.NavigationView;
@@ -20,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanladex.neardeals.model.Login;
+import com.lanladex.neardeals.util.AlarmReceiver;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -370,14 +374,27 @@ public class MlmTest {
         menu.performIdentifierAction(R.id.nav_sekret_key, 0);
         assertEquals(AddSekretKey.class.getName(), started(a));
         menu.performIdentifierAction(R.id.nav_terms_conditions, 0);
-        assertEquals(TermsAndConditions.class.getName(), started(a));
+        assertEquals(TermsAndConditions700.class.getName(), started(a));
         menu.performIdentifierAction(R.id.nav_universal_policy, 0);
-        assertEquals(UniversalPolicy.class.getName(), started(a));
+        assertEquals(UniversalPolicy700.class.getName(), started(a));
         assertFalse(a.isFinishing());
 
         menu.performIdentifierAction(R.id.nav_logout, 0);
         assertEquals(LoginActivity.class.getName(), started(a));
         assertTrue(a.isFinishing());
         assertTrue(db().getAllUser().isEmpty());
+    }
+
+    // The alarm's notification opens the plan's dashboard, which sends a member with no login to log in.
+    @Test
+    public void alarmNotificationOpensTheDashboardWhichAsksForALogin() {
+        Context app = RuntimeEnvironment.getApplication();
+        db().deleteAllUser();
+        new AlarmReceiver().onReceive(app, new Intent());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent opens = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
+        DashboardActivity a = Robolectric.buildActivity(DashboardActivity.class, opens).setup().get();
+        assertEquals(LoginActivity.class.getName(), started(a));
+        assertTrue(a.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
+import com.lanladex.neardeals.Constants;
 import com.lanladex.neardeals.DashboardActivity;
 import com.lanladex.neardeals.R;
 
@@ -17,7 +18,7 @@ import com.lanladex.neardeals.R;
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, Constants.CHANNEL_ID)
                 .setSmallIcon(R.drawable.logo)
                 .setContentTitle("Notification!")
                 .setContentText("Hello word")
