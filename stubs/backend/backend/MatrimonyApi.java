@@ -5,6 +5,7 @@ import org.json.JSONObject;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -15,7 +16,8 @@ import java.util.regex.Pattern;
  * The matrimony part of the stand-in: profiles (table MatrimonyProfiles, keyed by RegistrationNo, with
  * the keys ProfileDetailActivity reads plus Password), each member's contact counters (MatrimonyCounters,
  * keyed by CardNo = the member's RegistrationNo; unpaid unless a test calls markPaid), and the likes,
- * favourites, interests and viewed contacts.
+ * favourites, interests and viewed contacts. An uploaded photo goes into Backend.files, served at the
+ * profile's PhotoPath.
  */
 public final class MatrimonyApi {
     static final String PROFILES = "MatrimonyProfiles";
@@ -44,6 +46,7 @@ public final class MatrimonyApi {
         Backend.route("app9/getMyCoutersNearDeals.php", p -> counters(p.get("CardNo")));
         Backend.route("app9/getProfileContactNearDeals.php", MatrimonyApi::profileContact);
         Backend.route("mlm_app9_700/save_data.php", MatrimonyApi::saveProfile);
+        Backend.route("mlm_app9_700/upload_photo.php", MatrimonyApi::uploadPhoto);
         Backend.route("app9/getProfileDetailsNearDeals.php", MatrimonyApi::profileDetails);
         Backend.route("app9/like_profile.php", p -> record(p, "LikedRegistrationNo", "MatrimonyLikes", "Profile liked"));
         Backend.route("app9/add_to_fav.php", p -> record(p, "FavRegistrationNo", "MatrimonyFavourites",
@@ -141,6 +144,22 @@ public final class MatrimonyApi {
         Backend.table(PROFILES).add(profile);
         return Backend.result(new JSONObject().put("Result", "S").put("ResultMsg", "Profile registered")
                 .put("RegistrationNo", String.valueOf(n)).put("MobileNo", mobile).put("Password", password));
+    }
+
+    // RegistrationNo, Photo (the picture's bytes, Base64) -> {"Result":[{Result, ResultMsg}]}; the bytes are
+    // served at images/profile<RegistrationNo>.png on this host, which becomes the profile's PhotoPath.
+    private static String uploadPhoto(Map<String, String> p) throws Exception {
+        JSONObject profile = Backend.find(PROFILES, "RegistrationNo", p.get("RegistrationNo"));
+        byte[] photo = Base64.getMimeDecoder().decode(p.getOrDefault("Photo", ""));
+        if (profile == null) {
+            return Backend.fail("No such profile");
+        } else if (photo.length == 0) {
+            return Backend.fail("No photo sent");
+        }
+        String path = "images/profile" + profile.getString("RegistrationNo") + ".png";
+        Backend.files.put(path, photo);
+        profile.put("PhotoPath", "https://backend.example/" + path);
+        return Backend.result(new JSONObject().put("Result", "S").put("ResultMsg", "Photo uploaded"));
     }
 
     // RegistrationNo -> {"SearchResult":[the profile, every key ProfileDetailActivity reads]}

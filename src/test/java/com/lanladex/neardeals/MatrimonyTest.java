@@ -1,5 +1,6 @@
 package com.lanladex.neardeals;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,15 @@ import android.Manifest;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +36,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -194,6 +201,42 @@ public class MatrimonyTest {
         UploadPhotoActivity upload = Robolectric.buildActivity(UploadPhotoActivity.class, done).setup().get();
         assertEquals("Registration No : " + saved.getString("RegistrationNo"), text(upload, R.id.txtRegistrationNo));
         assertEquals("Password : " + saved.getString("Password"), text(upload, R.id.txtPassword));
+    }
+
+    private static int width(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() : 0;
+    }
+
+    // Job 7: UploadPhotoActivity sends nothing before a picture is picked; the picked picture is shown,
+    // uploaded and stored, and the profile's detail page loads it from its PhotoPath.
+    @Test
+    public void uploadPhotoShowsOnProfile() throws Exception {
+        ProfileRegistrationActivity reg = Robolectric.buildActivity(ProfileRegistrationActivity.class).setup().get();
+        ((EditText) reg.findViewById(R.id.first_name)).setText("Meera");
+        ((EditText) reg.findViewById(R.id.last_name)).setText("Shinde");
+        ((EditText) reg.findViewById(R.id.mobile_no)).setText("9123456780");
+        reg.findViewById(R.id.registerbtn).performClick();
+        Wait.until(reg::isFinishing);
+        UploadPhotoActivity upload = Robolectric.buildActivity(UploadPhotoActivity.class, next(reg)).setup().get();
+        String no = upload.getIntent().getStringExtra("RegistrationNo");
+        clickForToast(upload, R.id.btnUploadPhoto, "Please choose a photo");
+        assertEquals("", Backend.find("MatrimonyProfiles", "RegistrationNo", no).getString("PhotoPath"));
+
+        upload.findViewById(R.id.btnChoosePhoto).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT + " image/*", asked.intent.getAction() + " " + asked.intent.getType());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(upload.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(upload).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(3, width(upload.findViewById(R.id.imgPhoto)));
+        clickForToast(upload, R.id.btnUploadPhoto, "Photo uploaded");
+
+        String url = Backend.find("MatrimonyProfiles", "RegistrationNo", no).getString("PhotoPath");
+        assertArrayEquals(png.toByteArray(), Backend.files.get(url.replace("https://backend.example/", "")));
+        ImageView photo = detail(no).findViewById(R.id.profile_image);
+        Wait.until(() -> width(photo) == 3);
     }
 
     private static ProfileDetailActivity detail(String no) {
