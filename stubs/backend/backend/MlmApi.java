@@ -2,6 +2,8 @@
  * MLM part of the server stand-in (both plans, paths mlm_app9/ and mlm_app9_700/): members in one
  * table "Members" (field Plan), their bank details and wallet on the member's row, and the
  * withdrawals made in "Withdrawals". Everything is in memory; see Backend.
+ * Plan 700's pins are in "Pins" (SrNo, PinNo, PinType, owner UserName, Status Unused/Used,
+ * ReceivedFrom, UsedBy, UsedDetails, PinUsedDate).
  */
 package backend;
 
@@ -15,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 final class MlmApi {
     static final String APP9 = "mlm_app9";
@@ -35,6 +38,15 @@ final class MlmApi {
         }
         Backend.route(P700 + "/join_user_from_outside.php", p -> join(P700, p, false));
         Backend.route(P700 + "/getDirectReferrals.php", MlmApi::directReferrals);
+        Backend.route(P700 + "/getMyProfile.php", MlmApi::profile);
+        Backend.route(P700 + "/change_password.php", MlmApi::changePassword);
+        Backend.route(P700 + "/generate_pin.php", MlmApi::generatePins);
+        Backend.route(P700 + "/getPinList.php", p -> pinList(p, pin -> true));
+        Backend.route(P700 + "/getReceivedPinList.php", p -> pinList(p, pin -> !pin.optString("ReceivedFrom").isEmpty()));
+        Backend.route(P700 + "/getUsedPinList.php", p -> pinList(p, pin -> pin.optString("Status").equals("Used")));
+        Backend.route(P700 + "/getUnusedPinList.php", p -> pinList(p, MlmApi::unused));
+        Backend.route(P700 + "/top_up.php", MlmApi::topUp);
+        Backend.route(P700 + "/pin_transfer.php", MlmApi::transferPins);
         Backend.route("app9/getSingleLegIncentiveList.php", p -> singleLeg(APP9, p));
         Backend.route("app9/getSelfTeamIncentiveList.php", p -> selfTeam(APP9, p));
         Backend.route(APP9 + "/getSingleLegIncentiveList.php", p -> singleLeg(APP9, p));
@@ -225,6 +237,138 @@ final class MlmApi {
         return Backend.list("Result", out);
     }
 
+    // mlm_app9_700/getMyProfile.php: UserName, SecurityToken -> the member's stored details.
+    static synchronized String profile(Map<String, String> p) throws Exception {
+        JSONObject m = loggedIn(P700, p);
+        if (m == null) {
+            return Backend.fail("Invalid member or security token");
+        }
+        return Backend.result(new JSONObject().put("Result", "S").put("ResultMsg", "")
+                .put("MemberId", m.getString("UserName")).put("MemberName", name(m))
+                .put("MobileNo", m.optString("MobileNo")).put("EmailId", m.optString("EmailId"))
+                .put("PanNo", m.optString("PanNo")).put("SponserId", m.optString("SponserId"))
+                .put("JoiningDate", m.optString("JoiningDate")).put("Status", m.optString("Status", "RED")));
+    }
+
+    // mlm_app9_700/change_password.php: UserName, SecurityToken, OldPassword, NewPassword -> stored.
+    static synchronized String changePassword(Map<String, String> p) throws Exception {
+        JSONObject m = loggedIn(P700, p);
+        if (m == null) {
+            return Backend.fail("Invalid member or security token");
+        }
+        if (!m.optString("Password").equals(p.getOrDefault("OldPassword", ""))) {
+            return Backend.fail("Invalid old password");
+        }
+        if (p.getOrDefault("NewPassword", "").isEmpty()) {
+            return Backend.fail("Please fill all compulsory fields");
+        }
+        m.put("Password", p.get("NewPassword"));
+        return Backend.result(new JSONObject().put("Result", "S").put("ResultMsg", "Password changed successfully"));
+    }
+
+    static final double PIN_AMOUNT = 700;
+
+    // mlm_app9_700/generate_pin.php: UserName, SecurityToken, NoOfPins, TransactionPassword -> that
+    // many new Unused pins of the member, each paid with PIN_AMOUNT from the wallet.
+    static synchronized String generatePins(Map<String, String> p) throws Exception {
+        JSONObject m = loggedIn(P700, p);
+        if (m == null) {
+            return Backend.fail("Invalid member or security token");
+        }
+        if (!m.optString("TransactionPassword").equals(p.getOrDefault("TransactionPassword", ""))) {
+            return Backend.fail("Invalid Trans. Password");
+        }
+        int n = pinCount(p);
+        double cost = n * PIN_AMOUNT, balance = num(m, "WalletAmount");
+        if (n <= 0) {
+            return Backend.fail("Invalid number of pins");
+        }
+        if (cost > balance) {
+            return Backend.fail("Insufficient wallet balance");
+        }
+        List<JSONObject> pins = Backend.table("Pins");
+        for (int i = 0; i < n; i++) {
+            String no;
+            do {
+                no = String.valueOf(10000000 + random.nextInt(90000000));
+            } while (Backend.find("Pins", "PinNo", no) != null);
+            pins.add(new JSONObject().put("SrNo", String.valueOf(pins.size() + 1)).put("PinNo", no)
+                    .put("PinType", fmt(PIN_AMOUNT)).put("UserName", m.getString("UserName")).put("Status", "Unused")
+                    .put("ReceivedFrom", "").put("UsedBy", "").put("UsedDetails", "").put("PinUsedDate", ""));
+        }
+        m.put("WalletAmount", fmt(balance - cost));
+        m.put("WalletAmountUsedForPinGeneration", fmt(num(m, "WalletAmountUsedForPinGeneration") + cost));
+        return Backend.result(new JSONObject().put("Result", "S").put("ResultMsg", n + " pin(s) generated successfully"));
+    }
+
+    // getPinList.php, getReceivedPinList.php, getUsedPinList.php, getUnusedPinList.php: UserName,
+    // SecurityToken -> {"Result":[the member's pins that the endpoint picks]}.
+    static synchronized String pinList(Map<String, String> p, Predicate<JSONObject> which) throws Exception {
+        JSONObject m = loggedIn(P700, p);
+        if (m == null) {
+            return Backend.fail("Invalid member or security token");
+        }
+        return Backend.list("Result", pins(m, which));
+    }
+
+    // mlm_app9_700/top_up.php: UserName, SecurityToken, MemberId, PinNo (one of this member's unused
+    // pins), TransactionPassword -> the pin is used for that member, who turns GREEN.
+    static synchronized String topUp(Map<String, String> p) throws Exception {
+        JSONObject m = loggedIn(P700, p);
+        if (m == null) {
+            return Backend.fail("Invalid member or security token");
+        }
+        if (!m.optString("TransactionPassword").equals(p.getOrDefault("TransactionPassword", ""))) {
+            return Backend.fail("Invalid Trans. Password");
+        }
+        JSONObject t = member(P700, p.getOrDefault("MemberId", "").trim());
+        if (t == null) {
+            return Backend.fail("Invalid Member Id");
+        }
+        String id = t.getString("UserName");
+        if (t.optString("Status").equals("GREEN")) {
+            return Backend.fail("Member " + id + " is already GREEN");
+        }
+        for (JSONObject pin : pins(m, MlmApi::unused)) {
+            if (pin.optString("PinNo").equals(p.get("PinNo"))) {
+                pin.put("Status", "Used").put("UsedBy", id).put("UsedDetails", "Top up of " + id)
+                        .put("PinUsedDate", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+                t.put("Status", "GREEN");
+                return Backend.result(new JSONObject().put("Result", "S").put("ResultMsg", "Top up of " + id + " done successfully"));
+            }
+        }
+        return Backend.fail("Please select one of your unused pins");
+    }
+
+    // mlm_app9_700/pin_transfer.php: UserName, SecurityToken, MemberId, NoOfPins, TransactionPassword
+    // -> that many of this member's unused pins now belong to that member, received from this one.
+    static synchronized String transferPins(Map<String, String> p) throws Exception {
+        JSONObject m = loggedIn(P700, p);
+        if (m == null) {
+            return Backend.fail("Invalid member or security token");
+        }
+        if (!m.optString("TransactionPassword").equals(p.getOrDefault("TransactionPassword", ""))) {
+            return Backend.fail("Invalid Trans. Password");
+        }
+        JSONObject t = member(P700, p.getOrDefault("MemberId", "").trim());
+        if (t == null) {
+            return Backend.fail("Invalid Member Id");
+        }
+        int n = pinCount(p);
+        List<JSONObject> unused = pins(m, MlmApi::unused);
+        if (n <= 0) {
+            return Backend.fail("Invalid number of pins");
+        }
+        if (n > unused.size()) {
+            return Backend.fail("You have only " + unused.size() + " unused pins");
+        }
+        for (JSONObject pin : unused.subList(0, n)) {
+            pin.put("UserName", t.getString("UserName")).put("ReceivedFrom", m.getString("UserName"));
+        }
+        return Backend.result(new JSONObject().put("Result", "S")
+                .put("ResultMsg", n + " pin(s) transferred to " + t.getString("UserName")));
+    }
+
     // getSingleLegIncentiveList.php / getSelfTeamIncentiveList.php (GET, a plain JSON array): the
     // stages with the figures of the member named by UserName and SecurityToken, if given, else 0.
     static synchronized String singleLeg(String plan, Map<String, String> p) throws Exception {
@@ -300,6 +444,28 @@ final class MlmApi {
             }
         }
         return out;
+    }
+
+    private static List<JSONObject> pins(JSONObject m, Predicate<JSONObject> which) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject pin : rows("Pins")) {
+            if (pin.optString("UserName").equals(m.optString("UserName")) && which.test(pin)) {
+                out.add(pin);
+            }
+        }
+        return out;
+    }
+
+    private static boolean unused(JSONObject pin) {
+        return pin.optString("Status").equals("Unused");
+    }
+
+    private static int pinCount(Map<String, String> p) {
+        try {
+            return Integer.parseInt(p.getOrDefault("NoOfPins", "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static String count(List<JSONObject> members, String status) {

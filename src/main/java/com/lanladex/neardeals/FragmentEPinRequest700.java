@@ -1,7 +1,172 @@
 package com.lanladex.neardeals;
 
-public class FragmentEPinRequest700 extends Plain700Fragment {
-    public FragmentEPinRequest700() {
-        super("Generate Wallet pin", R.color.GenerateWalletPinColor);
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.lanladex.neardeals.adapter.PinListAdapter;
+import com.lanladex.neardeals.app.AppController;
+import com.lanladex.neardeals.model.Login;
+import com.lanladex.neardeals.model.PinList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Generates wallet pins: the number of pins and the Trans. Password; the server takes the plan's
+ * amount per pin from the wallet. Below the form, the member's pins.
+ */
+public class FragmentEPinRequest700 extends Fragment {
+    ArrayList<PinList> pins = new ArrayList<PinList>();
+    PinListAdapter adapter;
+    EditText NoOfPins, TransactionPassword;
+    String UserName, SecurityToken;
+    private ProgressDialog progress;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.fragment_epin_request_700, container, false);
+        TextView txtTopHeading = (TextView) rootView.findViewById(R.id.txtTopHeading);
+        txtTopHeading.setBackgroundColor(rootView.getResources().getColor(R.color.GenerateWalletPinColor));
+
+        List<Login> loginList = new DatabaseHandler(getActivity()).getAllUser();
+        UserName = loginList.get(0).getUserName();
+        SecurityToken = loginList.get(0).getSecurityToken();
+
+        adapter = new PinListAdapter(getActivity(), pins);
+        ((ListView) rootView.findViewById(R.id.LstPinList)).setAdapter(adapter);
+        loadPins();
+
+        NoOfPins = (EditText) rootView.findViewById(R.id.edtNoOfPins);
+        TransactionPassword = (EditText) rootView.findViewById(R.id.edtPinTransPassword);
+        rootView.findViewById(R.id.btnGeneratePin).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean allright = true;
+                if (NoOfPins.getText().toString().equals("")) {
+                    allright = false;
+                    NoOfPins.setError("Compulsary");
+                }
+                if (TransactionPassword.getText().toString().equals("")) {
+                    allright = false;
+                    TransactionPassword.setError("Compulsary");
+                }
+                if (allright) {
+                    progress = new ProgressDialog(getActivity());
+                    progress.setMessage("Please wait...");
+                    progress.setCanceledOnTouchOutside(false);
+                    progress.show();
+                    generatePins(rootView);
+                }
+            }
+        });
+        return rootView;
+    }
+
+    /**
+     * "S" clears the form, toasts the ResultMsg and reloads the pins; anything else shows the
+     * ResultMsg in error_txt.
+     */
+    public void generatePins(final View sentView) {
+        String url = "https://backend.example/mlm_app9_700/generate_pin.php";
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        progress.dismiss();
+                        try {
+                            JSONObject newrecord = (JSONObject) new JSONObject(response).getJSONArray("Result").get(0);
+                            TextView txtErrorText = (TextView) sentView.findViewById(R.id.error_txt);
+                            if (newrecord.getString("Result").equals("S")) {
+                                txtErrorText.setVisibility(View.GONE);
+                                NoOfPins.setText("");
+                                TransactionPassword.setText("");
+                                Toast.makeText(getActivity(), newrecord.getString("ResultMsg"), Toast.LENGTH_SHORT).show();
+                                loadPins();
+                            } else {
+                                txtErrorText.setVisibility(View.VISIBLE);
+                                txtErrorText.setText(newrecord.getString("ResultMsg"));
+                            }
+                        } catch (Exception ex) {
+                            Log.d("Error.Response", ex.toString());
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Log.d("Error.Response", error.toString());
+                        progress.dismiss();
+                    }
+                }
+        ) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("NoOfPins", NoOfPins.getText().toString());
+                params.put("TransactionPassword", TransactionPassword.getText().toString());
+                params.put("UserName", UserName);
+                params.put("SecurityToken", SecurityToken);
+                return params;
+            }
+        };
+        AppController.getInstance().addToRequestQueue(postRequest);
+    }
+
+    public void loadPins() {
+        String url = "https://backend.example/mlm_app9_700/getPinList.php";
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONArray array = new JSONObject(response).getJSONArray("Result");
+                            pins.clear();
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject obj = array.getJSONObject(i);
+                                pins.add(new PinList(obj.getString("PinType"), obj.getString("PinNo"),
+                                        obj.getString("Status"), obj.getString("UsedBy")));
+                            }
+                            adapter.notifyDataSetChanged();
+                        } catch (Exception ex) {
+                            Log.d("Error.Response", ex.toString());
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Log.d("Error.Response", error.toString());
+                    }
+                }
+        ) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("UserName", UserName);
+                params.put("SecurityToken", SecurityToken);
+                return params;
+            }
+        };
+        AppController.getInstance().addToRequestQueue(postRequest);
     }
 }

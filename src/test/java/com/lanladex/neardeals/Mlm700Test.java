@@ -13,9 +13,14 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanladex.neardeals.model.Login;
+import com.lanladex.neardeals.model.PinList;
+import com.lanladex.neardeals.model.PinUnusedList;
+import com.lanladex.neardeals.model.PinUsedList;
+import com.lanladex.neardeals.model.ReceivedPinList;
 import com.lanladex.neardeals.model.SelfTeamIncentiveList;
 import com.lanladex.neardeals.model.SingleLegIncentiveList;
 
@@ -26,10 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** Plan 700 (issue 4, jobs 2-8): Dashboard700Activity, its pages and AddSekretKey700 against the stand-in. */
+/** Plan 700 (issue 4, jobs 2-8; issue 9: profile, password and pin pages): Dashboard700Activity, its pages and AddSekretKey700 against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Mlm700Test {
     private static final int[] PAGE_COLORS = {R.color.DashboardColor, R.color.NewJoiningColor,
@@ -57,10 +63,17 @@ public class Mlm700Test {
         JSONObject m = new JSONObject().put("UserId", id).put("UserName", user).put("Password", "pw" + id)
                 .put("SecurityToken", "t" + id).put("FirstName", "Name" + id).put("LastName", "L")
                 .put("MobileNo", "900000000" + id).put("SponserId", sponsor).put("Plan", "mlm_app9_700").put("Status", status);
+        m.put("TransactionPassword", "tp" + id);
         for (int i = 0; i < more.length; i += 2) {
             m.put(more[i], more[i + 1]);
         }
         Backend.table("Members").add(m);
+    }
+
+    private static void pin(String srNo, String pinNo, String owner) throws Exception {
+        Backend.table("Pins").add(new JSONObject().put("SrNo", srNo).put("PinNo", pinNo).put("PinType", "700")
+                .put("UserName", owner).put("Status", "Unused").put("ReceivedFrom", "").put("UsedBy", "")
+                .put("UsedDetails", "").put("PinUsedDate", ""));
     }
 
     private static Dashboard700Activity open(int navId) {
@@ -73,6 +86,23 @@ public class Mlm700Test {
     private static View page(Dashboard700Activity a) {
         ViewPager pager = a.findViewById(R.id.viewpager);
         return ((Dashboard700Activity.ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    private static ListView list(View p, int id, int count) {
+        ListView list = p.findViewById(id);
+        Wait.until(() -> list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    // Fills the page's fields (id, text, ...), clicks the button, waits for the reply (the "Please
+    // wait" dialog closes) and gives the error shown, "" for none.
+    private static String submit(View p, int button, Object... fields) {
+        for (int i = 0; i < fields.length; i += 2) {
+            tv(p, (Integer) fields[i]).setText((String) fields[i + 1]);
+        }
+        p.findViewById(button).performClick();
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return p.findViewById(R.id.error_txt).getVisibility() == View.VISIBLE ? text(p, R.id.error_txt) : "";
     }
 
     private static TextView tv(View v, int id) {
@@ -261,5 +291,93 @@ public class Mlm700Test {
         assertEquals("Name2 L", text(row, R.id.MemberName));
         assertTrue(text(row, R.id.CurrentAddress).endsWith("Pune"));
         assertEquals("M3", text(list.getAdapter().getView(1, null, list), R.id.MemberId));
+    }
+
+    @Test
+    public void myProfileShowsTheMembersDetails() {
+        View p = page(open(R.id.nav_my_profile));
+        Wait.until(() -> text(p, R.id.ProfileMemberId).equals("Member Id : M1"));
+        assertEquals("Name : Name1 L", text(p, R.id.ProfileMemberName));
+        assertEquals("PAN No : PAN1", text(p, R.id.ProfilePanNo));
+        assertEquals("Joining Date : 03-01-2024", text(p, R.id.ProfileJoiningDate));
+        assertEquals("Status : GREEN", text(p, R.id.ProfileStatus));
+    }
+
+    @Test
+    public void changePasswordMarksMismatchRefusesWrongOldAndLoginTakesTheNew() {
+        View p = page(open(R.id.nav_change_password));
+        tv(p, R.id.edtOldPassword).setText("pw9");
+        tv(p, R.id.edtNewPassword).setText("new1");
+        tv(p, R.id.edtConfirmPassword).setText("new2");
+        p.findViewById(R.id.btnChangePassword).performClick();
+        assertEquals("Password do not match", error(p, R.id.edtConfirmPassword));
+        assertEquals("Invalid old password", submit(p, R.id.btnChangePassword, R.id.edtConfirmPassword, "new1"));
+        assertEquals("", submit(p, R.id.btnChangePassword, R.id.edtOldPassword, "pw1"));
+        assertEquals("new1", Backend.find("Members", "UserName", "M1").optString("Password"));
+
+        for (String pw : new String[]{"pw1", "new1"}) {
+            LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            tv(a.getWindow().getDecorView(), R.id.edtUserName).setText("M1");
+            tv(a.getWindow().getDecorView(), R.id.edtPassword).setText(pw);
+            a.findViewById(R.id.btnLogin).performClick();
+            Wait.until(() -> a.isFinishing() || a.findViewById(R.id.error_txt).getVisibility() == View.VISIBLE);
+            assertEquals(pw.equals("new1"), a.isFinishing());
+        }
+    }
+
+    @Test
+    public void generatePinsRefusesWrongTransPasswordListsThePinsAndTheDashboardFollows() {
+        View p = page(open(R.id.nav_e_pin_request));
+        assertEquals("Invalid Trans. Password",
+                submit(p, R.id.btnGeneratePin, R.id.edtNoOfPins, "1", R.id.edtPinTransPassword, "tp2"));
+        assertEquals("", submit(p, R.id.btnGeneratePin, R.id.edtPinTransPassword, "tp1"));
+        PinList pin = (PinList) list(p, R.id.LstPinList, 1).getAdapter().getItem(0);
+        assertEquals(Backend.table("Pins").get(0).optString("PinNo"), pin.getPinNo());
+        assertEquals("Unused", pin.getStatus());
+
+        View d = page(open(R.id.nav_dashboard));
+        Wait.until(() -> text(d, R.id.WalletAmount).equals("300"));
+        assertEquals("700", text(d, R.id.WalletAmountUsedForPinGeneration));
+    }
+
+    @Test
+    public void pinTransferRefusesTooManyAndMovesPinsToTheReceiver() throws Exception {
+        pin("1", "11111111", "M1");
+        pin("2", "22222222", "M1");
+        View p = page(open(R.id.nav_pin_transfer));
+        assertEquals("You have only 2 unused pins", submit(p, R.id.btnPinTransfer, R.id.edtTransferMemberId, "M2",
+                R.id.edtTransferNoOfPins, "3", R.id.edtTransferTransPassword, "tp1"));
+        assertEquals("", submit(p, R.id.btnPinTransfer, R.id.edtTransferNoOfPins, "1"));
+        ListView mine = list(page(open(R.id.nav_pin_unused_list)), R.id.LstPins, 1);
+        assertEquals("22222222", ((PinUnusedList) mine.getAdapter().getItem(0)).getPinNo());
+
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        db.deleteAllUser();
+        db.addLoginUser(new Login(2, "9000000002", "M2", "Name2 L", "", "t2"));
+        ListView received = list(page(open(R.id.nav_pin_receive_list)), R.id.LstPins, 1);
+        assertEquals("11111111", ((ReceivedPinList) received.getAdapter().getItem(0)).getPinNo());
+        ListView unused = list(page(open(R.id.nav_pin_unused_list)), R.id.LstPins, 1);
+        assertEquals("11111111", ((PinUnusedList) unused.getAdapter().getItem(0)).getPinNo());
+    }
+
+    @Test
+    public void topUpUsesThePinTurnsTheMemberGreenForTheSponsorAndRefusesAnUnknownId() throws Exception {
+        pin("1", "11111111", "M1");
+        Dashboard700Activity a = open(R.id.nav_top_up);
+        View p = page(a);
+        Spinner pins = p.findViewById(R.id.spnTopUpPin);
+        Wait.until(() -> pins.getSelectedItem() != null);
+        assertEquals("Invalid Member Id", submit(p, R.id.btnTopUp, R.id.edtTopUpMemberId, "M9",
+                R.id.edtTopUpTransPassword, "tp1"));
+        assertEquals("", submit(p, R.id.btnTopUp, R.id.edtTopUpMemberId, "M2"));
+        assertEquals("GREEN", Backend.find("Members", "UserName", "M2").optString("Status"));
+        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_pin_unused_list, 0);
+        list(page(a), R.id.LstPins, 0);
+
+        PinUsedList used = (PinUsedList) list(page(open(R.id.nav_pin_used_list)), R.id.LstPins, 1).getAdapter().getItem(0);
+        assertEquals("11111111", used.getPinNo());
+        assertEquals("Top up of M2", used.getUsedDetails());
+        View d = page(open(R.id.nav_dashboard));
+        Wait.until(() -> text(d, R.id.TotalDirectIdsGreen).equals("2"));
     }
 }
