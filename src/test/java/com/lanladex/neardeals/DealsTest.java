@@ -3,6 +3,7 @@ package com.lanladex.neardeals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +11,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import backend.Backend;
 
@@ -68,6 +74,23 @@ public class DealsTest {
                 "DealByThumbnil", "", "DealThumbnil", "", "Offer", "10% off", "OfferText", text, "OfferPrice", "90",
                 "MRP", "100", "LikeCount", "4", "MyLike", "N", "RedirectURL", "", "ContactNo", "9000000001",
                 "IsVerified", "Y", "Rating", "5"));
+    }
+
+    /** The stand-in's address of a picture that it serves with the bytes of stubs/data/images/NAME.png. */
+    private static String picture(String name) throws Exception {
+        Backend.files.put("images/" + name + ".png", Files.readAllBytes(Paths.get("stubs/data/images", name + ".png")));
+        return "https://backend.example/images/" + name + ".png";
+    }
+
+    /** Whether the list shows that many rows and the image view with that id in each holds a picture. */
+    private static boolean pictured(ViewGroup list, int id, int rows) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Drawable picture = ((ImageView) list.getChildAt(i).findViewById(id)).getDrawable();
+            if (picture == null || picture.getIntrinsicWidth() <= 0) {
+                return false;
+            }
+        }
+        return list.getChildCount() == rows;
     }
 
     /** The row (child of a list) whose view with that id shows the text. */
@@ -120,6 +143,35 @@ public class DealsTest {
         assertEquals(View.GONE, rowWith(notes, R.id.Heading, "Welcome").findViewById(R.id.PhotoPath).getVisibility());
         assertEquals("Date : 2024-01-01", ((TextView) rowWith(notes, R.id.Heading, "Welcome")
                 .findViewById(R.id.NotificationIssuedDate)).getText().toString());
+    }
+
+    @Test
+    public void hubPicturesComeFromTheStandInAndTheNotificationPhotoStays() throws Exception {
+        Backend.reset();
+        Backend.table("DealBanners").add(row("BannerId", "1", "Logo", picture("banner1"), "BrandId", "B1"));
+        Backend.table("DealBanners").add(row("BannerId", "2", "Logo", picture("banner2"), "BrandId", ""));
+        Backend.table("DealBrands").add(row("BrandId", "B1", "Logo", picture("brand1"), "BrandName", "Fresh Mart"));
+        Backend.table("DealBrands").add(row("BrandId", "B2", "Logo", picture("brand2"), "BrandName", "City Shoes"));
+        Backend.table("DealOutlets").add(row("OutletId", "O1", "OutletName", "Corner Bakery", "PhotoPath", picture("outlet1")));
+        deal("D1", "B1", "Fresh Mart", "Fruit basket");
+        deal("D2", "B2", "City Shoes", "Sports shoes");
+        Backend.table("Deals").get(0).put("DealThumbnil", picture("deal1"));
+        Backend.table("Deals").get(1).put("DealThumbnil", picture("deal2"));
+        Backend.table("Notifications").add(row("NotificationId", "C1", "Heading", "Weekend sale", "Matter", "Half price",
+                "PhotoPath", picture("sale"), "NotificationIssuedDate", "2024-01-05"));
+
+        DealsDashboardActivity hub = Robolectric.buildActivity(DealsDashboardActivity.class).setup().get();
+        ViewGroup notes = hub.findViewById(R.id.LstDealsNotifications);
+        Wait.until(() -> pictured(hub.findViewById(R.id.DealsBanners), R.id.imageView, 2)
+                && pictured(hub.findViewById(R.id.LstHotDeals), R.id.PhotoPath, 2)
+                && pictured(hub.findViewById(R.id.LstLocalDeals), R.id.PhotoPath, 1)
+                && pictured(hub.findViewById(R.id.LstNearDeals), R.id.PhotoPath, 2)
+                && pictured(notes, R.id.PhotoPath, 1));
+
+        // A further layout pass keeps the notification's photo.
+        notes.requestLayout();
+        Wait.until(() -> !notes.isLayoutRequested());
+        assertTrue(pictured(notes, R.id.PhotoPath, 1));
     }
 
     @Test

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.NetworkImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanladex.neardeals.NotificationListActivity;
@@ -60,9 +60,7 @@ public class NotificationAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.notification_list, null);
 
-        // The layout's PhotoPath view is cast to NetworkImageView here, yet the image is loaded
-        // with Glide like an ordinary ImageView.
-        final NetworkImageView photopath = (NetworkImageView) convertView.findViewById(R.id.PhotoPath);
+        final ImageView photopath = (ImageView) convertView.findViewById(R.id.PhotoPath);
         TextView NotificationIssuedDate = (TextView) convertView.findViewById(R.id.NotificationIssuedDate);
         TextView NotificationId = (TextView) convertView.findViewById(R.id.NotificationId);
         TextView Heading = (TextView) convertView.findViewById(R.id.Heading);
