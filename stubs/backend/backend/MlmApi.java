@@ -280,7 +280,7 @@ final class MlmApi {
         if (m == null) {
             return Backend.fail("Invalid member or security token");
         }
-        if (!m.optString("TransactionPassword").equals(p.getOrDefault("TransactionPassword", ""))) {
+        if (!transactionPasswordMatches(m, p)) {
             return Backend.fail("Invalid Trans. Password");
         }
         int n = pinCount(p);
@@ -323,7 +323,7 @@ final class MlmApi {
         if (m == null) {
             return Backend.fail("Invalid member or security token");
         }
-        if (!m.optString("TransactionPassword").equals(p.getOrDefault("TransactionPassword", ""))) {
+        if (!transactionPasswordMatches(m, p)) {
             return Backend.fail("Invalid Trans. Password");
         }
         JSONObject t = member(P700, p.getOrDefault("MemberId", "").trim());
@@ -352,7 +352,7 @@ final class MlmApi {
         if (m == null) {
             return Backend.fail("Invalid member or security token");
         }
-        if (!m.optString("TransactionPassword").equals(p.getOrDefault("TransactionPassword", ""))) {
+        if (!transactionPasswordMatches(m, p)) {
             return Backend.fail("Invalid Trans. Password");
         }
         JSONObject t = member(P700, p.getOrDefault("MemberId", "").trim());
@@ -459,6 +459,10 @@ final class MlmApi {
             }
         }
         return out;
+    }
+
+    private static boolean transactionPasswordMatches(JSONObject m, Map<String, String> p) {
+        return m.optString("TransactionPassword").equals(p.getOrDefault("TransactionPassword", ""));
     }
 
     private static boolean unused(JSONObject pin) {

@@ -1,56 +1,31 @@
 package com.lanladex.neardeals;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.BaseAdapter;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.lanladex.neardeals.adapter.PinUnusedListAdapter;
-import com.lanladex.neardeals.app.AppController;
-import com.lanladex.neardeals.model.Login;
 import com.lanladex.neardeals.model.PinUnusedList;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Lists the logged-in member's unused pins.
  */
-public class FragmentUnusedPinList700 extends Fragment {
-    ArrayList<PinUnusedList> pins = new ArrayList<PinUnusedList>();
-    PinUnusedListAdapter adapter;
-    String UserName, SecurityToken;
+public class FragmentUnusedPinList700 extends PinList700Fragment<PinUnusedList> {
+    public FragmentUnusedPinList700() {
+        super("Unused Pin List", R.color.UnusedPinColor, "getUnusedPinList.php");
+    }
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pin_list_700, container, false);
-        TextView txtTopHeading = (TextView) view.findViewById(R.id.txtTopHeading);
-        txtTopHeading.setText("Unused Pin List");
-        txtTopHeading.setBackgroundColor(view.getResources().getColor(R.color.UnusedPinColor));
+    BaseAdapter adapter(List<PinUnusedList> pins) {
+        return new PinUnusedListAdapter(getActivity(), pins);
+    }
 
-        List<Login> loginList = new DatabaseHandler(getActivity()).getAllUser();
-        UserName = loginList.get(0).getUserName();
-        SecurityToken = loginList.get(0).getSecurityToken();
-
-        adapter = new PinUnusedListAdapter(getActivity(), pins);
-        ((ListView) view.findViewById(R.id.LstPins)).setAdapter(adapter);
-        loadPins();
-        return view;
+    @Override
+    PinUnusedList pin(JSONObject obj) throws JSONException {
+        return new PinUnusedList(obj.getString("SrNo"), obj.getString("PinType"), obj.getString("PinNo"));
     }
 
     // The pager keeps the pages beside the shown one, so this page is loaded again whenever it is
@@ -61,42 +36,5 @@ public class FragmentUnusedPinList700 extends Fragment {
         if (isVisibleToUser && getView() != null) {
             loadPins();
         }
-    }
-
-    public void loadPins() {
-        String url = "https://backend.example/mlm_app9_700/getUnusedPinList.php";
-        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONArray array = new JSONObject(response).getJSONArray("Result");
-                            pins.clear();
-                            for (int i = 0; i < array.length(); i++) {
-                                JSONObject obj = array.getJSONObject(i);
-                                pins.add(new PinUnusedList(obj.getString("SrNo"), obj.getString("PinType"), obj.getString("PinNo")));
-                            }
-                            adapter.notifyDataSetChanged();
-                        } catch (Exception ex) {
-                            Log.d("Error.Response", ex.toString());
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Log.d("Error.Response", error.toString());
-                    }
-                }
-        ) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("UserName", UserName);
-                params.put("SecurityToken", SecurityToken);
-                return params;
-            }
-        };
-        AppController.getInstance().addToRequestQueue(postRequest);
     }
 }
