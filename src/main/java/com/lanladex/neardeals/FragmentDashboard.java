@@ -182,7 +182,7 @@ public class FragmentDashboard extends Fragment implements SwipeRefreshLayout.On
     {
 
 
-        String url = "http://sample-host.example/mlm_app9/getDashboardData.php";
+        String url = "https://sample-host.example/mlm_app9/getDashboardData.php";
 
         pDialog = new ProgressDialog(getContext());
         pDialog.setMessage("Loading...");
@@ -278,7 +278,8 @@ public class FragmentDashboard extends Fragment implements SwipeRefreshLayout.On
                             }
                             catch (Exception e)
                             {
-
+                                hidePDialog();
+                                Toast.makeText(AppController.getInstance(), "Could not read the server's reply", Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -181,7 +181,7 @@ public class FragmentDashboard700 extends Fragment implements SwipeRefreshLayout
 
     public void loadInfo()
     {
-        String url = "http://dashboard.example/mlm_app9_700/getDashboardData.php";
+        String url = "https://dashboard.example/mlm_app9_700/getDashboardData.php";
 
         pDialog = new ProgressDialog(getContext());
         pDialog.setMessage("Loading...");
@@ -265,6 +265,8 @@ public class FragmentDashboard700 extends Fragment implements SwipeRefreshLayout
                             }
                             catch(Exception ex)
                             {
+                                hidePDialog();
+                                Toast.makeText(AppController.getInstance(), "Could not read the server's reply", Toast.LENGTH_SHORT).show();
                             }
                         }
                         else
@@ -277,6 +279,7 @@ public class FragmentDashboard700 extends Fragment implements SwipeRefreshLayout
                     public void onErrorResponse(VolleyError error) {
                         // error
                         Log.d("Error.Response", error.toString());
+                        hidePDialog();
                     }
                 }
         ) {

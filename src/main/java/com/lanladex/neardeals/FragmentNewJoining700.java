@@ -183,7 +183,7 @@ public class FragmentNewJoining700 extends Fragment {
 
     public void new_joining() {
 
-        String url = "http://shop-portal.example/mlm_app9_700/join_user.php";
+        String url = "https://shop-portal.example/mlm_app9_700/join_user.php";
         StringRequest postRequest = new StringRequest(
                 Request.Method.POST,
                 url,
@@ -246,6 +246,8 @@ public class FragmentNewJoining700 extends Fragment {
                                     }
                                 }
                             } catch (Exception ex) {
+                                progress.dismiss();
+                                Toast.makeText(AppController.getInstance(), "Could not read the server's reply", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(getActivity(), "Result is null", Toast.LENGTH_SHORT).show();

@@ -208,9 +208,6 @@ public class NewJoiningActivity extends AppCompatActivity {
                                 try {
                                     JSONObject record_details = new JSONObject(response);
                                     if (record_details != null) {
-                                        // The dialog is dismissed only after the reply parses as
-                                        // JSON; a non-JSON reply is caught below and leaves the
-                                        // spinner on screen.
                                         progress.dismiss();
                                         JSONObject newrecord = (JSONObject) record_details.getJSONArray("Result").get(0);
 
@@ -262,6 +259,8 @@ public class NewJoiningActivity extends AppCompatActivity {
                                         }
                                     }
                                 } catch (Exception e) {
+                                    progress.dismiss();
+                                    Toast.makeText(NewJoiningActivity.this, "Could not read the server's reply", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 Toast.makeText(NewJoiningActivity.this, "Result is null", Toast.LENGTH_SHORT).show();

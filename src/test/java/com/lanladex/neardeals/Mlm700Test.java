@@ -142,6 +142,9 @@ public class Mlm700Test {
         assertEquals(7, self.getAdapter().getCount());
         assertEquals("120", ((SingleLegIncentiveList) single.getAdapter().getItem(1)).getAmount());
         assertEquals("30", ((SelfTeamIncentiveList) self.getAdapter().getItem(2)).getAmount());
+
+        MlmTest.unreadable("mlm_app9_700/getDashboardData.php", "<html>busy</html>", () -> open(R.id.nav_dashboard));
+        MlmTest.unreadable("mlm_app9_700/getDashboardData.php", null, () -> open(R.id.nav_dashboard));
     }
 
     @Test
@@ -161,6 +164,7 @@ public class Mlm700Test {
         p.findViewById(R.id.btnRegister).performClick();
         Wait.until(() -> p.findViewById(R.id.error_txt).getVisibility() == View.VISIBLE);
         assertEquals("Invalid Sponser Id", text(p, R.id.error_txt));
+        MlmTest.unreadable("mlm_app9_700/join_user.php", "<html>busy</html>", () -> p.findViewById(R.id.btnRegister).performClick());
 
         tv(p, R.id.edtSponserId).setText("M1");
         p.findViewById(R.id.btnRegister).performClick();

@@ -32,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import backend.Backend;
+import backend.Endpoint;
 
 /** Plan mlm_app9 and the MLM login (issue 4, jobs 1-7), through the screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +124,28 @@ public class MlmTest {
         return ((ColorDrawable) v.getBackground()).getColor();
     }
 
+    /**
+     * Has the stand-in answer the path with a body the app can't read (or fail, for a null body), runs the
+     * step, and checks that the spinner closes and that the user is told of an unreadable body.
+     */
+    static void unreadable(String path, String body, Runnable step) {
+        Endpoint real = Backend.route(path, p -> {
+            if (body == null) {
+                throw new Exception("down");
+            }
+            return body;
+        });
+        try {
+            step.run();
+            Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Backend.route(path, real);
+        }
+        if (body != null) {
+            assertEquals("Could not read the server's reply", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     private static int color(int res) {
         return RuntimeEnvironment.getApplication().getResources().getColor(res);
     }
@@ -198,6 +223,8 @@ public class MlmTest {
         View vr = page(dashboard("M3"), R.id.nav_dashboard, FragmentDashboard.class);
         Wait.until(() -> !text(vr, R.id.CurrentStatus).isEmpty());
         assertEquals(Color.parseColor("#FF0000"), color(vr.findViewById(R.id.CurrentStatus)));
+
+        unreadable("mlm_app9/getDashboardData.php", "<html>busy</html>", () -> dashboard("M1"));
     }
 
     @Test
@@ -223,6 +250,7 @@ public class MlmTest {
         v.findViewById(R.id.btnRegister).performClick();
         Wait.until(() -> v.findViewById(R.id.error_txt).getVisibility() == View.VISIBLE);
         assertEquals("Invalid Sponser Id", text(v, R.id.error_txt));
+        unreadable("mlm_app9/join_user.php", "<html>busy</html>", () -> v.findViewById(R.id.btnRegister).performClick());
 
         type(v, R.id.edtSponserId, "M1");
         v.findViewById(R.id.btnRegister).performClick();
@@ -261,6 +289,8 @@ public class MlmTest {
         // M1 is a member of the other plan
         Wait.until(() -> v.findViewById(R.id.error_txt).getVisibility() == View.VISIBLE);
         assertEquals("Invalid Sponser Id", text(v, R.id.error_txt));
+        unreadable("mlm_app9_700/join_user_from_outside.php", "<html>busy</html>",
+                () -> v.findViewById(R.id.btnRegister).performClick());
 
         type(v, R.id.edtSponserId, "M7");
         v.findViewById(R.id.btnRegister).performClick();
