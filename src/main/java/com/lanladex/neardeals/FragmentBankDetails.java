@@ -173,15 +173,14 @@ public class FragmentBankDetails extends Fragment {
                                 }
                             }
                             catch (Exception e){
-
+                                Toast.makeText(AppController.getInstance(), "Could not read the server's reply", Toast.LENGTH_SHORT).show();
                             }
                         }else{
                             Toast.makeText(getActivity(), "Result is null", Toast.LENGTH_SHORT).show();
                         }
 
                         // This runs after the try block, so the dialog closes even when the
-                        // response is not the expected JSON. Such a response shows no message to
-                        // the user.
+                        // response is not the expected JSON.
                         progress.dismiss();
                     }
                 },
@@ -276,7 +275,7 @@ public class FragmentBankDetails extends Fragment {
                                 }
                             }
                             catch (Exception e){
-
+                                Toast.makeText(AppController.getInstance(), "Could not read the server's reply", Toast.LENGTH_SHORT).show();
                             }
                         }else{
                             Toast.makeText(getActivity(), "Result is null", Toast.LENGTH_SHORT).show();

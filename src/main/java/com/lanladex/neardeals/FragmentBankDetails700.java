@@ -169,14 +169,14 @@ public class FragmentBankDetails700 extends Fragment {
                                 }
                             }
                             catch (Exception e){
-
+                                Toast.makeText(AppController.getInstance(), "Could not read the server's reply", Toast.LENGTH_SHORT).show();
                             }
                         }else{
                             Toast.makeText(getActivity(), "Result is null", Toast.LENGTH_SHORT).show();
                         }
 
                         // Because this sits outside the try block, the spinner closes whether or
-                        // not the reply parsed. A reply that fails to parse produces no message.
+                        // not the reply parsed.
                         progress.dismiss();
                     }
                 },
@@ -260,7 +260,7 @@ public class FragmentBankDetails700 extends Fragment {
                                 }
                             }
                             catch (Exception e){
-
+                                Toast.makeText(AppController.getInstance(), "Could not read the server's reply", Toast.LENGTH_SHORT).show();
                             }
                         }else{
                             Toast.makeText(getActivity(), "Result is null", Toast.LENGTH_SHORT).show();

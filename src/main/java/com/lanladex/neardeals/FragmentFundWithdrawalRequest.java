@@ -116,7 +116,13 @@ public class FragmentFundWithdrawalRequest extends Fragment implements SwipeRefr
                 // empty string.
                 if (!edtAmount.getText().toString().equals("")) {
 
-                    Double AmountTemp = Double.parseDouble(edtAmount.getText().toString());
+                    Double AmountTemp;
+                    try {
+                        AmountTemp = Double.parseDouble(edtAmount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // a lone "." or "-" is no amount yet: NaN is below nothing, so no preview shows
+                        AmountTemp = Double.NaN;
+                    }
 
                     // The preview appears only after loadInfo has stored a balance and only for
                     // amounts strictly below it. Any other amount hides all three charge lines
@@ -196,7 +202,12 @@ public class FragmentFundWithdrawalRequest extends Fragment implements SwipeRefr
                     }
                     else
                     {
-                        WithdrawalAmount = Double.parseDouble(edtAmount.getText().toString());
+                        try {
+                            WithdrawalAmount = Double.parseDouble(edtAmount.getText().toString());
+                        } catch (NumberFormatException e) {
+                            // a lone "." or "-" counts as no amount, below the minimum
+                            WithdrawalAmount = 0.0;
+                        }
                     }
 
                     // The minimum of 500 is checked on the stored WithdrawalAmount, which is set
@@ -284,7 +295,7 @@ public class FragmentFundWithdrawalRequest extends Fragment implements SwipeRefr
                         {
                             try {
                                 // A body that is not valid JSON, or that lacks the expected keys,
-                                // throws and is ignored here.
+                                // throws and is told to the user below.
                                 JSONObject record_details = new JSONObject(response);
                                 if(record_details != null){
 
@@ -315,6 +326,7 @@ public class FragmentFundWithdrawalRequest extends Fragment implements SwipeRefr
                                     }
                                 }
                             } catch (Exception e){
+                                Toast.makeText(AppController.getInstance(), "Could not read the server's reply", Toast.LENGTH_SHORT).show();
                             }
                         }else {
                             Toast.makeText(getActivity(), "Result is null", Toast.LENGTH_SHORT).show();
@@ -332,6 +344,7 @@ public class FragmentFundWithdrawalRequest extends Fragment implements SwipeRefr
                         // Network and server errors also close the dialog, or it would block the
                         // screen.
                         progress.dismiss();
+                        Toast.makeText(AppController.getInstance(), "Could not reach the server", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -447,6 +460,9 @@ public class FragmentFundWithdrawalRequest extends Fragment implements SwipeRefr
 
                                 }
                             } catch (Exception e){
+                                // an unreadable balance leaves no preview to work from
+                                TotalEWalletAmount = null;
+                                Toast.makeText(AppController.getInstance(), "Could not read the server's reply", Toast.LENGTH_SHORT).show();
                             }
                         }else {
                             Toast.makeText(getActivity(), "Result is null", Toast.LENGTH_SHORT).show();
@@ -458,6 +474,7 @@ public class FragmentFundWithdrawalRequest extends Fragment implements SwipeRefr
                     public void onErrorResponse(VolleyError error) {
 
                         Log.d("Error.Response", error.toString());
+                        Toast.makeText(AppController.getInstance(), "Could not reach the server", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {

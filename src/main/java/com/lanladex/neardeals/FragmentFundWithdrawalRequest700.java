@@ -82,14 +82,18 @@ public class FragmentFundWithdrawalRequest700 extends Fragment implements SwipeR
             @Override
             public void afterTextChanged(Editable s) {
                 if (!edtAmount.getText().toString().equals("")){
-                    // parseDouble throws NumberFormatException on text such as "." or "-", so the
-                    // input type of the Amount field has to keep those out.
-                    Double AmountTemp = Double.parseDouble(edtAmount.getText().toString());
+                    Double AmountTemp;
+                    try {
+                        AmountTemp = Double.parseDouble(edtAmount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // a lone "." or "-" is no amount yet: NaN is below nothing, so no breakdown shows
+                        AmountTemp = Double.NaN;
+                    }
 
-                    // TotalEWalletAmount stays null until loadInfo succeeds, so typing before the
-                    // balance loads unboxes null here and throws. The comparison is strict, so an
-                    // amount equal to the full balance hides the breakdown.
-                    if (AmountTemp < TotalEWalletAmount){
+                    // TotalEWalletAmount stays null until loadInfo succeeds, and no breakdown shows
+                    // before that. The comparison is strict, so an amount equal to the full balance
+                    // hides the breakdown.
+                    if (TotalEWalletAmount != null && AmountTemp < TotalEWalletAmount){
                         // Worked example: 1000 typed with AdminChargesPercentage 10 gives admin
                         // charges 100.0; with TDS zeroed below, Amount In Hand shows 900.0.
                         Double AdminChargesTemp = AmountTemp * AdminChargesPercentage / 100;
@@ -156,7 +160,12 @@ public class FragmentFundWithdrawalRequest700 extends Fragment implements SwipeR
                     }else{
                         // This field is read later by getParams when Volley builds the POST body,
                         // so it must be set before the request is queued.
-                        WithdrawalAmount = Double.parseDouble(edtAmount.getText().toString());
+                        try {
+                            WithdrawalAmount = Double.parseDouble(edtAmount.getText().toString());
+                        } catch (NumberFormatException e) {
+                            // a lone "." or "-" counts as no amount, below the minimum
+                            WithdrawalAmount = 0.0;
+                        }
                     }
 
                     // When the field is empty, WithdrawalAmount still holds the last parsed value
@@ -236,8 +245,8 @@ public class FragmentFundWithdrawalRequest700 extends Fragment implements SwipeR
                     try{
                         JSONObject record_details = new JSONObject(response);
                         // The JSONObject constructor either returns an object or throws, so this
-                        // check never fails; parse errors and missing keys go to the empty catch,
-                        // which leaves the UI unchanged.
+                        // check never fails; parse errors and missing keys go to the catch, which
+                        // tells the user.
                         if (record_details != null){
                             JSONArray arr = record_details.getJSONArray("Result");
                             JSONObject newrecord = (JSONObject) arr.get(0);
@@ -258,6 +267,7 @@ public class FragmentFundWithdrawalRequest700 extends Fragment implements SwipeR
                             }
                         }
                     }catch(Exception ex){
+                        Toast.makeText(AppController.getInstance(), "Could not read the server's reply", Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     Toast.makeText(getActivity(),"Result is null",Toast.LENGTH_SHORT).show();
@@ -276,6 +286,7 @@ public class FragmentFundWithdrawalRequest700 extends Fragment implements SwipeR
                             // click handler having created the dialog.
                             progress.dismiss();
                         }
+                        Toast.makeText(AppController.getInstance(), "Could not reach the server", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -329,9 +340,9 @@ public class FragmentFundWithdrawalRequest700 extends Fragment implements SwipeR
                                 TextView txtWalletAmountText = (TextView) sentView.findViewById(R.id.wallet_amount_text);
                                 txtWalletAmountText.setText("Your Wallet Amount : Rs. " + newrecord.getString("TotalEWalletAmount") + "/-");
 
-                                // These values feed the TextWatcher breakdown, so any missing or
-                                // non-numeric field aborts the whole update and leaves them at
-                                // their earlier values, or null on first load.
+                                // These values feed the TextWatcher breakdown. Any missing or
+                                // non-numeric field aborts the whole update, and the catch below
+                                // clears the balance so that no breakdown is worked from them.
                                 TotalEWalletAmount = Double.parseDouble(newrecord.getString("TotalEWalletAmount"));
                                 MaximumWithdrawalAmount = Double.parseDouble(newrecord.getString("MaximumWithdrawalAmount"));
                                 AdminCharges = Double.parseDouble(newrecord.getString("AdminCharges"));
@@ -371,6 +382,8 @@ public class FragmentFundWithdrawalRequest700 extends Fragment implements SwipeR
                             }
                         }
                     }catch(Exception ex){
+                        TotalEWalletAmount = null;
+                        Toast.makeText(AppController.getInstance(), "Could not read the server's reply", Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     Toast.makeText(getActivity(),"Result is null",Toast.LENGTH_SHORT).show();
@@ -380,9 +393,9 @@ public class FragmentFundWithdrawalRequest700 extends Fragment implements SwipeR
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // A failed balance load only logs the error, so the charge fields stay
-                        // unset and no message is shown to the user.
+                        // A failed balance load leaves the charge fields unset, so no breakdown shows.
                         Log.d("Error.Response", error.toString());
+                        Toast.makeText(AppController.getInstance(), "Could not reach the server", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {

@@ -231,6 +231,18 @@ public class Mlm700Test {
         Wait.until(() -> f1.findViewById(R.id.top_error_msg).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, f1.findViewById(R.id.main_layout).getVisibility());
         assertTrue(text(f1, R.id.top_error_msg).contains("Bank Details"));
+
+        // a refused balance (a stale token) leaves none to work the breakdown from
+        db.deleteAllUser();
+        db.addLoginUser(new Login(1, "9000000001", "M1", "Name1 L", "", "old"));
+        View f2 = page(open(R.id.nav_fund_withdrawal_request));
+        Wait.until(() -> text(f2, R.id.error_txt).equals("Invalid member or security token"));
+        tv(f2, R.id.Amount).setText(".");
+        tv(f2, R.id.Amount).setText("300");
+        assertEquals(View.GONE, f2.findViewById(R.id.AmountInHand).getVisibility());
+        tv(f2, R.id.Amount).setText(".");
+        f2.findViewById(R.id.btnSendRequest).performClick();
+        assertEquals("Minimum withdrawal amount is Rs.200/-", error(f2, R.id.Amount));
     }
 
     @Test

@@ -337,6 +337,10 @@ public class MlmTest {
         assertEquals("Admin Charges : 100.0", text(v, R.id.AdminCharges));
         assertEquals("TDS Charges : 50.0", text(v, R.id.TDS));
         assertEquals("Amount In Hand : 850.0", text(v, R.id.AmountInHand));
+        type(v, R.id.Amount, ".");
+        assertEquals(View.GONE, v.findViewById(R.id.AmountInHand).getVisibility());
+        v.findViewById(R.id.btnSendRequest).performClick();
+        assertEquals("Minimum withdrawal amount is Rs.500/-", error(v, R.id.Amount));
 
         type(v, R.id.Amount, "300");
         v.findViewById(R.id.btnSendRequest).performClick();
