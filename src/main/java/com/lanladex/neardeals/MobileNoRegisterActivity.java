@@ -166,7 +166,7 @@ public class MobileNoRegisterActivity extends AppCompatActivity {
                     response = sb.toString();
                 } else {
                     // Non-200 replies and exceptions become plain strings, not JSON, so
-                    // onPostExecute fails to parse them and shows nothing to the user.
+                    // onPostExecute fails to parse them and tells the user.
                     response = new String("false : " + responseCode);
                 }
             } catch (Exception e) {
@@ -188,7 +188,7 @@ public class MobileNoRegisterActivity extends AppCompatActivity {
                     if (record_details != null) {
                         // The server is expected to wrap its answer in a "Result" array and only
                         // the first entry is read; a reply without it, or a non-JSON error string
-                        // from doInBackground, throws and is silently ignored below.
+                        // from doInBackground, throws and is told to the user below.
                         JSONObject newrecord = (JSONObject) record_details.getJSONArray("Result").get(0);
 
                         String Result = newrecord.getString("Result");
@@ -227,6 +227,7 @@ public class MobileNoRegisterActivity extends AppCompatActivity {
             }
             catch (Exception ex)
             {
+                Toast.makeText(MobileNoRegisterActivity.this, "Could not read the server's reply", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -35,7 +35,8 @@ public class MyNotificationManager {
                 .setContentTitle(title)
                 .setContentText(body);
 
-        Intent resultIntent = null;
+        // A TYPE other than the three below opens the deals hub.
+        Intent resultIntent = new Intent(mCtx, DealsDashboardActivity.class);
 
         if(TYPE.equals("SUPER_SAVER_DEALS"))
         {
@@ -53,9 +54,6 @@ public class MyNotificationManager {
             resultIntent.putExtra("NotificationId",Id);
         }
 
-
-        // If TYPE matches none of the three values, resultIntent is still null when it is passed
-        // here.
         PendingIntent pendingIntent = PendingIntent.getActivity(mCtx, 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
 

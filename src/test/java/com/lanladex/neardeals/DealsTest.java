@@ -244,6 +244,12 @@ public class DealsTest {
             assertEquals("New " + c[0], shadowOf(n).getContentTitle().toString());
             assertOpens(shadowOf(n.contentIntent).getSavedIntent(), (Class<?>) c[1], (String) c[2], "7");
         }
+        // a type the app does not know is still shown, and opens the hub
+        Bundle other = new Bundle();
+        other.putString("TYPE", "NEWS");
+        service.onMessageReceived(new RemoteMessage(other));
+        assertEquals(DealsDashboardActivity.class.getName(),
+                shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
