@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 /**
  * The matrimony part of the stand-in: profiles (table MatrimonyProfiles, keyed by RegistrationNo, with
- * the keys ProfileDetailActivity reads plus Password), each member's contact counters (MatrimonyCounters,
+ * the keys ProfileDetailActivity reads plus Password and Handicaped), each member's contact counters (MatrimonyCounters,
  * keyed by CardNo = the member's RegistrationNo; unpaid unless a test calls markPaid), and the likes,
  * favourites, interests and viewed contacts. An uploaded photo goes into Backend.files, served at the
  * profile's PhotoPath.
@@ -135,6 +135,7 @@ public final class MatrimonyApi {
         for (String[] r : SAVE_RENAMES) {
             profile.put(r[1], p.getOrDefault(r[0], ""));
         }
+        profile.put("Handicaped", p.getOrDefault("Handicaped", ""));
         int n = 1001;
         while (Backend.find(PROFILES, "RegistrationNo", String.valueOf(n)) != null) {
             n++;

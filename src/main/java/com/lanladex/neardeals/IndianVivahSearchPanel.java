@@ -457,7 +457,7 @@ public class IndianVivahSearchPanel extends AppCompatActivity
             startActivity(i);
         } else if (id == R.id.nav_login) {
             Intent i = new Intent(thisactivity, LoginActivity.class);
-            startActivity(i);
+            startActivityForResult(i, 2);
         } else if (id == R.id.nav_terms_conditions1) {
             Intent i = new Intent(thisactivity, TermsAndConditions.class);
             startActivity(i);

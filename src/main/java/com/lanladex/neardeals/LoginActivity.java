@@ -23,8 +23,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * MLM member login: on success the member replaces the stored users and the dashboard of the
- * member's plan opens.
+ * MLM member login: on success the member replaces the stored users, the dashboard of the
+ * member's plan opens and RESULT_OK goes back to a screen that asked for it.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -92,6 +92,7 @@ public class LoginActivity extends AppCompatActivity {
                                 Intent i = new Intent(LoginActivity.this, newrecord.getString("Plan").equals("mlm_app9_700")
                                         ? Dashboard700Activity.class : DashboardActivity.class);
                                 startActivity(i);
+                                setResult(RESULT_OK);
                                 finish();
                             } else {
                                 txtErrorText.setVisibility(View.VISIBLE);

@@ -73,6 +73,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Na
     String Married = "";
     String MobileNo = "";
     String PhysicalStatus = "";
+    String Handicaped = "";
     String BirthPlace = "";
     String Education = "";
     String EducationDetails = "";
@@ -284,7 +285,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Na
         BirthPlace = edtBirthPlace.getText().toString();
         Height = edtHeight.getText().toString();
         BloodGroup = edtBloodGroup.getText().toString();
-        PhysicalStatus = edtHandicaped.getText().toString();
+        Handicaped = edtHandicaped.getText().toString();
         City = edtCity.getText().toString();
         Taluka = edtTaluka.getText().toString();
         District = edtDistrict.getText().toString();
@@ -339,7 +340,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Na
                 progress.setIndeterminate(true);
                 progress.setCanceledOnTouchOutside(false);
                 progress.show();
-                String finalurl = "http://registration.example/mlm_app9_700/save_data.php?FirstName=" + enc(FirstName) +
+                String finalurl = "https://registration.example/mlm_app9_700/save_data.php?FirstName=" + enc(FirstName) +
                         "&MiddleName=" + enc(MiddleName) +
                         "&LastName=" + enc(LastName) +
                         "&Gender=" + enc(Gender) +
@@ -349,6 +350,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Na
                         "&Married=" + enc(Married) +
                         "&MobileNo=" + enc(MobileNo) +
                         "&City=" + enc(City) + "&Taluka=" + enc(Taluka) + "&District=" + enc(District) + "&BloodGroup=" + enc(BloodGroup) +
+                        "&Handicaped=" + enc(Handicaped) +
                         "&Address" + enc(AddressStr) +
                         "&BirthPlace=" + enc(BirthPlace) +
                         "&Education=" + enc(Education) +

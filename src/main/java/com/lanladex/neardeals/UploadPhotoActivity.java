@@ -84,7 +84,7 @@ public class UploadPhotoActivity extends AppCompatActivity {
             Toast.makeText(this, "Please choose a photo", Toast.LENGTH_LONG).show();
             return;
         }
-        String url = "http://registration.example/mlm_app9_700/upload_photo.php";
+        String url = "https://registration.example/mlm_app9_700/upload_photo.php";
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -158,13 +159,14 @@ public class MatrimonyTest {
     }
 
     // Job 3: pickers, date and time fill the form; bad names/mobile are marked; a good form is stored
-    // and UploadPhotoActivity shows the new Registration No and Password.
+    // (sent over https) and UploadPhotoActivity shows the new Registration No and Password.
     @Test
     public void profileRegistration() throws Exception {
         ProfileRegistrationActivity reg = Robolectric.buildActivity(ProfileRegistrationActivity.class).setup().get();
         pick(reg, R.id.marritial_status, "Divorced");
         pick(reg, R.id.district, "Kolhapur");
         pick(reg, R.id.nakshatra, "Rohini");
+        pick(reg, R.id.handicapped, "Yes");
         pick(reg, R.id.religion, "Jain");
         pick(reg, R.id.religion, "");
         assertEquals("", text(reg, R.id.religion));
@@ -194,9 +196,10 @@ public class MatrimonyTest {
         reg.findViewById(R.id.registerbtn).performClick();
         Wait.until(reg::isFinishing);
         JSONObject saved = Backend.find("MatrimonyProfiles", "MobileNo", "9123456780");
-        assertEquals("Meera|Divorced|Kolhapur|Rohini|15/6/1995|07:05", saved.getString("FirstName") + "|"
+        assertEquals("Meera|Divorced|Kolhapur|Rohini|15/6/1995|07:05|Yes", saved.getString("FirstName") + "|"
                 + saved.getString("Married") + "|" + saved.getString("District") + "|" + saved.getString("Nakshatra")
-                + "|" + saved.getString("DateOfBirth") + "|" + saved.getString("BirthTime"));
+                + "|" + saved.getString("DateOfBirth") + "|" + saved.getString("BirthTime") + "|" + saved.getString("Handicaped"));
+        assertTrue(ShadowLog.getLogsForTag("Save URL : ").get(0).msg.startsWith("https://"));
         Intent done = next(reg);
         UploadPhotoActivity upload = Robolectric.buildActivity(UploadPhotoActivity.class, done).setup().get();
         assertEquals("Registration No : " + saved.getString("RegistrationNo"), text(upload, R.id.txtRegistrationNo));
@@ -326,9 +329,10 @@ public class MatrimonyTest {
         clickForToast(d, R.id.btn_like, "Profile liked");
     }
 
-    // Job 6: the drawer and the options menu of the three screens open their screens.
+    // Job 6: the drawer and the options menu of the three screens open their screens; a login through
+    // the search panel's drawer puts Logout in its place.
     @Test
-    public void drawerAndMenuOpenTheirScreens() {
+    public void drawerAndMenuOpenTheirScreens() throws Exception {
         List<Activity> screens = new ArrayList<>();
         screens.add(Robolectric.buildActivity(IndianVivahSearchPanel.class).setup().get());
         screens.add(Robolectric.buildActivity(ProfileRegistrationActivity.class).setup().get());
@@ -348,6 +352,18 @@ public class MatrimonyTest {
             assertEquals("[.DealsDashboardActivity, .AboutUsActivity, .LoginActivity, .TermsAndConditions, "
                     + ".UniversalPolicy, android.intent.action.CHOOSER, .DealsSearchActivity]", opened.toString());
         }
+        IndianVivahSearchPanel panel = Robolectric.buildActivity(IndianVivahSearchPanel.class).setup().get();
+        NavigationView drawer = panel.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_login, 0);
+        ShadowActivity.IntentForResult asked = shadowOf(panel).getNextStartedActivityForResult();
+        Backend.table("Members").add(new JSONObject().put("UserId", "1").put("UserName", "M1").put("Password", "pw1"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("M1");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("pw1");
+        login.findViewById(R.id.btnLogin).performClick();
+        Wait.until(login::isFinishing);
+        shadowOf(panel).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertTrue(drawer.getMenu().findItem(R.id.nav_logout).isVisible());
         for (Class<? extends Activity> page : new Class[]{AboutUsActivity.class, TermsAndConditions.class, UniversalPolicy.class}) {
             Activity a = Robolectric.buildActivity(page).setup().get();
             assertTrue(text(a, R.id.txtPageText).length() > 20);
