@@ -679,6 +679,7 @@ public class ProfileDetailActivity extends AppCompatActivity
                 }
                 catch(Exception ex)
                 {
+                    Toast.makeText(ProfileDetailActivity.this, "Some error occured. Please try after some time", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -697,6 +698,7 @@ public class ProfileDetailActivity extends AppCompatActivity
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.toString());
                 e.printStackTrace();
@@ -745,6 +747,7 @@ public class ProfileDetailActivity extends AppCompatActivity
             }
             catch(Exception ex)
             {
+                Toast.makeText(ProfileDetailActivity.this, "Some error occured. Please try after some time", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -270,6 +270,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Na
                 }
 
             } catch (Exception e) {
+                showToast("Unable to save. Please try again");
             }
         }
     }
@@ -429,7 +430,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Na
                 if (PassedCast.equals("NOVALUE")) {
                     edtCast.setText("");
                 } else if (PassedCast.equals("")) {
-                    edtCast.setText("--- Select Religion ---");
+                    edtCast.setText("--- Select Caste ---");
                 } else {
                     edtCast.setText(PassedCast);
                 }
@@ -574,7 +575,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Na
                 if (PassedNadi.equals("NOVALUE")) {
                     edttaluka.setText("");
                 } else if (PassedNadi.equals("")) {
-                    edttaluka.setText("--- Gan ---");
+                    edttaluka.setText("--- Nadi ---");
                 } else {
                     edttaluka.setText(PassedNadi);
                 }
