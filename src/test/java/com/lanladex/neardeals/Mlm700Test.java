@@ -237,7 +237,6 @@ public class Mlm700Test {
         db.addLoginUser(new Login(1, "9000000001", "M1", "Name1 L", "", "old"));
         View f2 = page(open(R.id.nav_fund_withdrawal_request));
         Wait.until(() -> text(f2, R.id.error_txt).equals("Invalid member or security token"));
-        tv(f2, R.id.Amount).setText(".");
         tv(f2, R.id.Amount).setText("300");
         assertEquals(View.GONE, f2.findViewById(R.id.AmountInHand).getVisibility());
         tv(f2, R.id.Amount).setText(".");
