@@ -106,7 +106,7 @@ public class MatrimonyTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 1: filters picked in OptionsActivity fill their fields; Search lists exactly the matching
+    // Filters picked in OptionsActivity fill their fields; Search lists exactly the matching
     // profiles and a tap opens the profile; Register opens the registration.
     @Test
     public void searchPanelFiltersSearchAndRegister() {
@@ -142,7 +142,7 @@ public class MatrimonyTest {
         assertTrue(panel.isFinishing());
     }
 
-    // Job 2: the counters show for a logged-in member and are hidden without one.
+    // The counters show for a logged-in member and are hidden without one.
     @Test
     public void contactCountersShowOnlyForMember() throws Exception {
         IndianVivahSearchPanel guest = Robolectric.buildActivity(IndianVivahSearchPanel.class).setup().get();
@@ -158,7 +158,7 @@ public class MatrimonyTest {
         assertEquals("Remaining : 5", text(panel, R.id.RemainingCount));
     }
 
-    // Job 3: pickers, date and time fill the form; bad names/mobile are marked; a good form is stored
+    // Pickers, date and time fill the form; bad names/mobile are marked; a good form is stored
     // (sent over https) and UploadPhotoActivity shows the new Registration No and Password.
     @Test
     public void profileRegistration() throws Exception {
@@ -210,7 +210,7 @@ public class MatrimonyTest {
         return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() : 0;
     }
 
-    // Job 7: UploadPhotoActivity sends nothing before a picture is picked; the picked picture is shown,
+    // UploadPhotoActivity sends nothing before a picture is picked; the picked picture is shown,
     // uploaded and stored, and the profile's detail page loads it from its PhotoPath.
     @Test
     public void uploadPhotoShowsOnProfile() throws Exception {
@@ -250,7 +250,7 @@ public class MatrimonyTest {
         return d;
     }
 
-    // Job 4, without a member: the sections fill, the tabs switch them, and each action opens the login.
+    // ProfileDetailActivity without a member: the sections fill, the tabs switch them, and each action opens the login.
     @Test
     public void profileDetailSectionsAndLoginFirst() {
         ProfileDetailActivity d = detail("1001");
@@ -273,7 +273,7 @@ public class MatrimonyTest {
         assertEquals("[.PopupLogin, .PopupLogin, .PopupLogin, .IndianVivahDashboard]", opened.toString());
     }
 
-    // Job 4, with a member: like/favourite toast the server's message; call and address are refused
+    // ProfileDetailActivity with a member: like/favourite toast the server's message; call and address are refused
     // unpaid, dial / show the address when paid with contacts left, and refused when none are left.
     @Test
     public void profileDetailActionsForMember() throws Exception {
@@ -299,7 +299,7 @@ public class MatrimonyTest {
         clickForToast(d, R.id.btn_call, "Sorry, You have reached your max contact limit. Please contact administrator to increase contact limit... ");
     }
 
-    // Job 5: the login refuses a wrong password, stores the member and returns RESULT_OK; the screen
+    // The login refuses a wrong password, stores the member and returns RESULT_OK; the screen
     // that asked then works for the member.
     @Test
     public void matrimonyLoginStoresMember() {
@@ -329,7 +329,7 @@ public class MatrimonyTest {
         clickForToast(d, R.id.btn_like, "Profile liked");
     }
 
-    // Job 6: the drawer and the options menu of the three screens open their screens; a login through
+    // The drawer and the options menu of the three screens open their screens; a login through
     // the search panel's drawer puts Logout in its place.
     @Test
     public void drawerAndMenuOpenTheirScreens() throws Exception {

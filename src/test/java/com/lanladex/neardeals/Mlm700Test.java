@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** Plan 700 (issue 4, jobs 2-8; issue 9: profile, password and pin pages): Dashboard700Activity, its pages and AddSekretKey700 against the stand-in. */
+/** Plan 700: Dashboard700Activity, its pages and AddSekretKey700 against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Mlm700Test {
     private static final int[] PAGE_COLORS = {R.color.DashboardColor, R.color.NewJoiningColor,

@@ -40,7 +40,7 @@ import java.util.List;
 import backend.Backend;
 import backend.Endpoint;
 
-/** Plan mlm_app9 and the MLM login (issue 4, jobs 1-7), through the screens against the stand-in. */
+/** Plan mlm_app9 and the MLM login, through the screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MlmTest {
 
