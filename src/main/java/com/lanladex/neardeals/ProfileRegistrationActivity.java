@@ -263,7 +263,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Na
                         }
                         else
                         {
-                            Snackbar.make(v123 , "Unable to save. Please try again", Snackbar.LENGTH_LONG)
+                            Snackbar.make(saveButtonView , "Unable to save. Please try again", Snackbar.LENGTH_LONG)
                                     .setAction("Action", null).show();
                         }
                     }
@@ -274,7 +274,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Na
             }
         }
     }
-    View v123;
+    View saveButtonView;
     public void save_Data(View v) {
         Gender = "Male";
         FirstName = edtFirstName.getText().toString();
@@ -796,7 +796,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Na
 
             @Override
             public void onClick(View v) {
-                v123 = v;
+                saveButtonView = v;
                 save_Data(v);
             }
         });
