@@ -163,7 +163,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Na
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
-            case 0:
+            case TIME_DIALOG_ID:
                 return new TimePickerDialog(this, mTimeSetListener, pHour, pMinute, false);
             case 999:
                 return new DatePickerDialog(this, myDateListener, year, month, day);
