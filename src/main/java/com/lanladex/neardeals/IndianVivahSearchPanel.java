@@ -81,7 +81,7 @@ public class IndianVivahSearchPanel extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
         toolbar.setBackgroundColor(getResources().getColor(R.color.Primerycolor));
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.PrimeryDarkcolor));
