@@ -145,8 +145,8 @@ public class IndianVivahSearchPanel extends AppCompatActivity
     public void getContactCount() {
         // Counters are fetched per card with a POST, and the reply is shown in the three count
         // TextViews.
-        String release_url = "http://matchmaking.example/app9/get_contact_count.php";
-        StringRequest postRequest = new StringRequest(Request.Method.POST, release_url,
+        String url = "http://matchmaking.example/app9/get_contact_count.php";
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
