@@ -81,7 +81,7 @@ public class IndianVivahSearchPanel extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
         toolbar.setBackgroundColor(getResources().getColor(R.color.Primerycolor));
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.PrimeryDarkcolor));
@@ -145,8 +145,8 @@ public class IndianVivahSearchPanel extends AppCompatActivity
     public void getContactCount() {
         // Counters are fetched per card with a POST, and the reply is shown in the three count
         // TextViews.
-        String release_url = "http://matchmaking.example/app9/get_contact_count.php";
-        StringRequest postRequest = new StringRequest(Request.Method.POST, release_url,
+        String url = "http://matchmaking.example/app9/get_contact_count.php";
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
