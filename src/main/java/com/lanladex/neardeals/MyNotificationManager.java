@@ -30,7 +30,7 @@ public class MyNotificationManager {
 
         // The channel id has to match a registered channel for the notification to show on Android
         // 8 and later.
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mCtx, "my_channel_01")
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mCtx, Constants.CHANNEL_ID)
                 .setSmallIcon(R.drawable.logo1)
                 .setContentTitle(title)
                 .setContentText(body);
